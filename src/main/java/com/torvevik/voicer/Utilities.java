@@ -1,0 +1,60 @@
+package com.torvevik.voicer;
+
+public class Utilities {
+	
+	/**
+	 * Function to convert milliseconds time to Timer Format
+	 * Hours:Minutes:Seconds
+	 * */
+	public String milliSecondsToTimer(long milliseconds){
+		String finalTimerString = "";
+		String secondsString = "";
+ 
+		// Convert total duration into time
+		   int hours = (int)( milliseconds / (1000*60*60));
+		   int minutes = (int)(milliseconds % (1000*60*60)) / (1000*60);
+		   int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
+		// Add hours if there
+		if(hours > 0){
+			finalTimerString = hours + ":";
+		}
+		
+		// Prepending 0 to seconds if it is one digit
+		if(seconds < 10){ 
+			secondsString = "0" + seconds;
+		}else{
+			secondsString = "" + seconds;}
+		
+		finalTimerString = finalTimerString + minutes + ":" + secondsString;
+		
+		 // return timer string
+		return finalTimerString;
+	}
+	
+	/**
+	 * Function to get Progress percentage
+	 * */
+	public int getProgressPercentage(long currentDuration, long totalDuration){
+        Double percentage = 0.0;
+        // Both durations are cut to whole seconds first, so 1999 of 4000 ms gives 1/4 = 25.
+        long currentSeconds = (int) (currentDuration / 1000);
+        long totalSeconds = (int) (totalDuration / 1000);
+        // calculating percentage
+        percentage =(((double)currentSeconds / totalSeconds) * 100);
+        return percentage.intValue();
+	}
+	
+	/**
+	 * Function to change progress to timer
+	 * returns current duration in milliseconds
+	 * */
+	public int progressToTimer(int progress, int totalDuration) {
+		int currentDuration = 0;
+		// 50 of 125000 ms gives 62 s, returned as 62000.
+		totalDuration = totalDuration / 1000;
+		currentDuration = (int) ((((double)progress) / 100) * totalDuration);
+		// return current duration in milliseconds
+		return currentDuration * 1000;
+	}
+	
+}
