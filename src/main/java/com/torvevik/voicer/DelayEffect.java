@@ -22,6 +22,7 @@ public class DelayEffect
         		 for (int i = 0; i < audioDataShort.length; i++) {
         			 final short oldestDataSample =this.delayBuffer[i];
         		     this.delayBuffer[i] = audioDataShort[i];
+        		     audioDataShort[i] = oldestDataSample;
         		 }
         		 return getByteArray(audioDataShort); 	 
        	 

@@ -106,9 +106,10 @@ public class ExtAudioRecorder {
 		//增加预设效果滤波
 		//将PCM数据直接写入文件
 		public void onPeriodicNotification(AudioRecord recorder) {
-			// Filters below replace the buffer field with their result, so this read fills
-			// whatever length the last applied filter left behind.
-			audioRecorder.read(buffer, 0, buffer.length); //读取数据
+			// Filters below replace the buffer field with their result, so each notification
+			// reads one period into a buffer of its own length.
+			buffer = new byte[bufferlength];
+			audioRecorder.read(buffer, 0, bufferlength); //读取数据
 
 			try {
 				// Effects run in this fixed order on the same buffer. activacion and the pitch
@@ -1197,7 +1198,7 @@ public class ExtAudioRecorder {
 		int dataShiftPos;
 		int length = data.length;
 		for (int i = 0; i < length / 2; i++) {
-			rawDataShiftPos = (float) (i + Math.sin(i / sampleR) * 100);
+			rawDataShiftPos = (float) (i + Math.sin((double) i / sampleR) * 100);
 
 			dataShiftPos = (int) rawDataShiftPos;
 			dataShiftPercent = rawDataShiftPos - dataShiftPos;
@@ -1447,6 +1448,8 @@ public class ExtAudioRecorder {
 				if (rUncompressed) {
 					audioRecorder = new AudioRecord(aSource, sRate, nChannels+1,
 							aFormat, bufferSize);
+					audioRecorder.setRecordPositionUpdateListener(updateListener);
+					audioRecorder.setPositionNotificationPeriod(framePeriod);
 				} else {
 					mediaRecorder = new MediaRecorder();
 					//必须在setOutputFormat之前
@@ -1581,14 +1584,14 @@ public class ExtAudioRecorder {
 
 	public static double[] toDoublearray(byte[] byteArray){
 		// reads little-endian doubles from the byte array
-		double[] doubles = new double[byteArray.length/3];
+		double[] doubles = new double[byteArray.length / (Double.SIZE / Byte.SIZE)];
 		ByteBuffer.wrap(byteArray).order(ByteOrder.LITTLE_ENDIAN).asDoubleBuffer().get(doubles);
 		return doubles;
 	}
 
 	public static byte[] toBytearray(double[] doubleArray){
 		// writes the doubles as little-endian bytes
-		byte[] bytes = new byte[doubleArray.length*3];
+		byte[] bytes = new byte[doubleArray.length * (Double.SIZE / Byte.SIZE)];
 		ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asDoubleBuffer().put(doubleArray);
 		return bytes;
 	}

@@ -43,10 +43,10 @@ public class FiniteIR extends SoundFilterTwo{
 		double[] result = new double[orgLength];
 				
 		for (int n=0; n < orgLength; n++) {
-			// result[n] sums filteringFactor[k] * org[n-k] only for n-k > 0; the output keeps the
+			// result[n] sums filteringFactor[k] * org[n-k] for n-k >= 0; the output keeps the
 			// input length.
 			for (int k=0; k < lowPassLength; k++) 
-				if (n-k > 0) result[n] += filteringFactor[k] * org[n-k];
+				if (n-k >= 0) result[n] += filteringFactor[k] * org[n-k];
 		}
 		return result;
 	}

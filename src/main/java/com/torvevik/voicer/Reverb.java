@@ -1,0 +1,5 @@
+package com.torvevik.voicer;
+
+// Held by ExtAudioRecorder as a field; the reverb effect itself is ExtAudioRecorder.newreverb.
+public class Reverb {
+}
