@@ -175,7 +175,8 @@ public class VoicerMainWindow extends Activity {
 			player.prepare();
 		} catch (IOException e) {
 			Log.e(VoicerMainWindow.class.getName(), "Cannot play " + name);
-			stopPlaying();
+			player.release();
+			player = null;
 			return;
 		}
 		player.start();

@@ -37,7 +37,7 @@ public class ExtAudioRecorderTest {
 
 	@After
 	public void clearSource() {
-		ShadowAudioRecord.setSourceProvider(null);
+		ShadowAudioRecord.clearSource();
 	}
 
 	private ExtAudioRecorder start(ExtAudioRecorder recorder, File wav) {

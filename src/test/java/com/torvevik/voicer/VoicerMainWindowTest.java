@@ -39,7 +39,7 @@ public class VoicerMainWindowTest {
 
 	@After
 	public void clearSource() {
-		ShadowAudioRecord.setSourceProvider(null);
+		ShadowAudioRecord.clearSource();
 	}
 
 	private String text(int id) {
