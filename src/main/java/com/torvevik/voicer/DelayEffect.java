@@ -17,12 +17,13 @@ public class DelayEffect
     {
                  short[] audioDataShort=getShortArray(inBuffer);
                  byte[] delayBuffer1=new byte[inBuffer.length];
-        		 // Samples go into delayBuffer at the same index, so input above numDelaySamples
-        		 // samples throws ArrayIndexOutOfBoundsException.
+        		 // delayBuffer is a ring kept across calls, so each sample comes out numDelaySamples
+        		 // samples later, whatever the length of the input.
         		 for (int i = 0; i < audioDataShort.length; i++) {
-        			 final short oldestDataSample =this.delayBuffer[i];
-        		     this.delayBuffer[i] = audioDataShort[i];
+        			 final short oldestDataSample =this.delayBuffer[delayBufferPos];
+        		     this.delayBuffer[delayBufferPos] = audioDataShort[i];
         		     audioDataShort[i] = oldestDataSample;
+        		     delayBufferPos = (delayBufferPos + 1) % this.delayBuffer.length;
         		 }
         		 return getByteArray(audioDataShort); 	 
        	 

@@ -209,9 +209,11 @@ public class ExtAudioRecorder {
 					}filtered = null;
 				}
 			} catch (IOException e) {
-				// The state is left unchanged, so following callbacks still try to write.
+				// The recording stops with what was written so far and ends in ERROR.
 				Log.e(ExtAudioRecorder.class.getName(),
 						"Error occured in updateListener, recording is aborted");
+				stop();
+				state = State.ERROR;
 			}
 		}
 
@@ -302,6 +304,8 @@ public class ExtAudioRecorder {
 				Log.e(ExtAudioRecorder.class.getName(),
 						"Unknown error occured while initializing recording");
 			}
+			// getInstanse tries the next rate with a new recorder, so this one is released.
+			release();
 			state = State.ERROR;
 		}
 	}
@@ -878,9 +882,9 @@ public class ExtAudioRecorder {
 
 		for(int i=0;i<bufferaudio.length;i++)
 		{
-			// The cast truncates toward zero, and values beyond the 16-bit range wrap. For
-			// example, 40000.0 becomes -25536.
-			shorts[i]=(short) bufferaudio[i];
+			// The cast truncates toward zero, and values beyond the 16-bit range are clipped. For
+			// example, 40000.0 becomes 32767.
+			shorts[i]=(short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, bufferaudio[i]));
 		}
 
 		return shorts;
@@ -922,7 +926,7 @@ public class ExtAudioRecorder {
 	public static short[] shortMefloat(float[] pcms) {
 		short[] floaters = new short[pcms.length];
 		for (int i = 0; i < pcms.length; i++) {
-			floaters[i] = (short) pcms[i];
+			floaters[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, pcms[i]));
 		}
 		return floaters;
 	}
@@ -982,9 +986,9 @@ public class ExtAudioRecorder {
 
 		for (int i = 0; i < shortAudio.length - delaySamples; i++) {
 			// Each sample is doubled before its delayed copy, scaled by 0.3, is added 2205 samples
-			// later.
-			shortAudio[i] += (float) shortAudio[i];
-			shortAudio[i + delaySamples] += (float) shortAudio[i] * decay;
+			// later. Both sums are clipped to the 16-bit range.
+			shortAudio[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, 2 * shortAudio[i]));
+			shortAudio[i + delaySamples] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, shortAudio[i + delaySamples] + shortAudio[i] * decay));
 		}
 		return getByteArray(shortAudio);
 
@@ -1069,14 +1073,14 @@ public class ExtAudioRecorder {
 
 		short[] mybuffer = getShortArray(mybytes);
 		double out = 0;
-		double sk = 0.0003051850947599719;
+		double sk = 0.00003051850947599719;
 
 		double th = 1.0/3.0;
 		double u;
 		// This is a piecewise curve on u = sk * sample. Below 1/3 the output is 2u. Between 1/3
 		// and 2/3 it is (3 - (2 - 3|u|)^2) / 3 with the sign of u. Above that it is ±1. The pieces
-		// meet at 2/3 and 1. After dividing back by sk, full scale is about 3276, and sample 1000
-		// gives u ≈ 0.305 and output 2000.
+		// meet at 2/3 and 1. sk is 1 / 32767, so after dividing back by sk full scale is 32767, and
+		// sample 1000 gives u ≈ 0.0305 and output 2000.
 		for (int i=0; i< mybuffer.length; i++){
 			u = sk*mybuffer[i];
 			if (Math.abs((double)u) < th) {
@@ -1220,9 +1224,9 @@ public class ExtAudioRecorder {
 		short[] mybuffer = getShortArray(mybytes);
 
 		short[] ss = new short[mybuffer.length/ 2];
-		// Conversion is delegated to LinearInterpolation with source rate smpleR and target 88100.
-		// The returned length decides the new buffer length.
-		short[] shortAudio = new LinearInterpolation().interpolate(smpleR,88100,mybuffer);
+		// Conversion is delegated to LinearInterpolation, read as if recorded at playBackSpeed times
+		// smpleR and resampled to smpleR, so the buffer keeps 1 / playBackSpeed of its samples.
+		short[] shortAudio = new LinearInterpolation().interpolate(smpleR*playBackSpeed,smpleR,mybuffer);
 		byte[] outAudio = getByteArray(shortAudio);
 		return outAudio;
 	}
@@ -1511,6 +1515,7 @@ public class ExtAudioRecorder {
 					Log.e(ExtAudioRecorder.class.getName(),
 							"I/O exception occured while closing output file");
 					state = State.ERROR;
+					return;
 				}
 			} else {
 				mediaRecorder.stop();
@@ -1635,15 +1640,13 @@ public class ExtAudioRecorder {
 		byte[] modified = new byte[s1.length * 2];
 		int len = s1.length;
 		int outIndex = 0;
-		for (int index = 0; index < len; index++) {
-			// This works on bytes, not samples. Each byte is written twice, so for 16-bit data the
-			// low and high bytes each become a full two-byte pair, and the output is twice as
-			// long.
+		for (int index = 0; index < len / 2 * 2; index++) {
+			// Each 16-bit sample, a little-endian pair of bytes, is written twice, so the output is
+			// twice as long. An odd trailing byte is dropped.
 			double samp1 = (double) s1[index];
+			outIndex = index / 2 * 4 + index % 2;
 			modified[outIndex] = (byte) samp1;
-			outIndex++;
-			modified[outIndex] = (byte) samp1;
-			outIndex++;
+			modified[outIndex + 2] = (byte) samp1;
 		}
 		return modified;
 	}
@@ -1651,10 +1654,9 @@ public class ExtAudioRecorder {
 	public byte[] compressSound(byte[] s1) {
 		byte[] modified = new byte[s1.length / 2];
 		int len = s1.length;
-		// Only even-index bytes are kept, which for little-endian 16-bit data are the low bytes.
-		// The output is half as long.
+		// Every other 16-bit sample is kept whole, both its bytes. The output is half as long.
 		for (int index = 0; index < len; index = index + 2) {
-			int samp1 = (int) s1[index];
+			int samp1 = (int) s1[index / 4 * 4 + index / 2 % 2];
 			modified[index / 2] = (byte) samp1;
 		}
 		return modified;

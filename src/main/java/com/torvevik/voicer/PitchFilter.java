@@ -22,8 +22,8 @@ public class PitchFilter extends SoundFilter {
 	    newarray = new byte[len];
 	    	    
 	    // Each input byte is written twice, e.g. {a, b} becomes {a, a, b, b}.
-	    for (int i = offset; i < len; i++) {
-	    	int sample = samples[i/2];	    	
+	    for (int i = 0; i < len; i++) {
+	    	int sample = samples[offset + i/2];	    	
 	    	newarray[i] = (byte) sample;    
 
 	    }
@@ -52,22 +52,21 @@ public class PitchFilter extends SoundFilter {
 	    }
 
 	    // calculate the multiplier
-	    double multiplier = (double) ((Short.MAX_VALUE)) / maxValue;
+	    double multiplier = (double) ((Byte.MAX_VALUE)) / maxValue;
 	    
 	    // now go through samples again and normalize it
 	    for (int i = offset; i < offset + length; i++) {
 	    	int sample = (int) (samples[i] * multiplier);
 	    	
-	    	if(sample>Short.MAX_VALUE){
-	    		sample=(int) Short.MAX_VALUE;
+	    	if(sample>Byte.MAX_VALUE){
+	    		sample=(int) Byte.MAX_VALUE;
 	    		}
     		
-    		if(sample<-Short.MAX_VALUE){
-    			sample=(int) -Short.MAX_VALUE;
+    		if(sample<-Byte.MAX_VALUE){
+    			sample=(int) -Byte.MAX_VALUE;
     		}
-    		// The value is clamped to ±Short.MAX_VALUE, then the byte cast keeps only its low 8
-    		// bits.
-    		newarray[i] = (byte) sample;
+    		// The value is clamped to ±Byte.MAX_VALUE, so the byte cast keeps it whole.
+    		newarray[i - offset] = (byte) sample;
 
 	    }
 	    return newarray;

@@ -67,12 +67,12 @@ public class SingleEcho {
 		byte[] s3 = new byte[bytesArray.length];
 			for (int i = 0; i < bytesArray.length; i++) { 
 				int s = (int)((double)bytesArray[i]*6);
-				if(s>Short.MAX_VALUE){
-					s = Short.MAX_VALUE;
+				if(s>Byte.MAX_VALUE){
+					s = Byte.MAX_VALUE;
 				} 
-				if(s<Short.MIN_VALUE)
+				if(s<Byte.MIN_VALUE)
 				{
-					s = Short.MIN_VALUE;
+					s = Byte.MIN_VALUE;
 				}
 				s3[i] = (byte)s;
 		}

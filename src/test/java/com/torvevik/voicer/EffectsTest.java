@@ -21,8 +21,8 @@ public class EffectsTest {
 		assertArrayEquals(new byte[] { 60, 13, 2 }, SingleEcho.createMEcho(new byte[] { 90, 0 }, 2));
 		assertEquals(90 + 5000, SingleEcho.createSEcho(new byte[90], 10000).length);
 		assertArrayEquals(new byte[] { 2, 3 }, SingleEcho.cropSound(new byte[] { 1, 2, 3, 4 }, 1, 3));
-		// six times louder, keeping the low byte of the result
-		assertArrayEquals(new byte[] { 60, -120, (byte) 600 }, SingleEcho.modifySound(new byte[] { 10, -20, 100 }));
+		// six times louder, clipped to the byte range
+		assertArrayEquals(new byte[] { 60, -120, 127 }, SingleEcho.modifySound(new byte[] { 10, -20, 100 }));
 	}
 
 	@Test
@@ -41,15 +41,16 @@ public class EffectsTest {
 		byte[] first = { 1, 2, 3, 4 };
 		assertArrayEquals(new byte[4], delay.DelayEfect(first));
 		assertArrayEquals(first, delay.DelayEfect(new byte[] { 5, 6, 7, 8 }));
+		// a block longer than the delay: each sample still comes out two samples later
+		assertArrayEquals(new byte[] { 5, 6, 7, 8, 9, 0 }, delay.DelayEfect(new byte[] { 9, 0, 1, 0, 2, 0 }));
 	}
 
 	@Test
 	public void pitchFilterStretchesAndNormalizes() {
 		PitchFilter filter = new PitchFilter();
-		assertArrayEquals(new byte[] { 1, 1, 2, 2, 3, 3 }, filter.decreasePitch(new byte[] { 1, 2, 3 }, 0, 3));
-		// the peak 20 is scaled to Short.MAX_VALUE, then each value keeps its low byte
-		assertArrayEquals(new byte[] { (byte) (int) (10 * 32767.0 / 20), (byte) (int) (-5 * 32767.0 / 20), (byte) 32767 },
-				filter.normalizePitch(new byte[] { 10, -5, 20 }, 0, 3));
+		assertArrayEquals(new byte[] { 1, 1, 2, 2, 3, 3 }, filter.decreasePitch(new byte[] { 9, 1, 2, 3 }, 1, 3));
+		// the peak 20 is scaled to Byte.MAX_VALUE
+		assertArrayEquals(new byte[] { 63, -31, 127 }, filter.normalizePitch(new byte[] { 9, 10, -5, 20 }, 1, 3));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class ExtAudioRecorderTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final byte[] sine = Microphone.sine(441, 40 * PERIOD, 10000);
+	private byte[] sine = Microphone.sine(441, 40 * PERIOD, 10000);
 
 	@After
 	public void clearSource() {
@@ -92,7 +92,6 @@ public class ExtAudioRecorderTest {
 
 	@Test
 	public void recordsWithEachEffect() throws Exception {
-		int doubleSpeed = (int) (PERIOD / 2 * 88100L / 44100) * 2;
 		Object[][] effects = {
 				{ "preparenoneFilter", PERIOD }, { "prepareFastFilter", PERIOD / 2 },
 				{ "prepareSlowFilter", 2 * PERIOD }, { "prepareEchoFilter", PERIOD },
@@ -101,7 +100,7 @@ public class ExtAudioRecorderTest {
 				{ "prepareSingleEcho", PERIOD + 44100 / 2 }, { "prepareMultiEcho", PERIOD + 44100 / 2 },
 				{ "prepareReverseWord", PERIOD }, { "prepareRoboticVoice", PERIOD },
 				{ "prepareShift", PERIOD }, { "preparevoiceChange", 2 * PERIOD },
-				{ "preparevibrato", PERIOD }, { "prepareDoubleSpeed", doubleSpeed },
+				{ "preparevibrato", PERIOD }, { "prepareDoubleSpeed", PERIOD / 2 },
 				{ "prepareHalfSpeed", PERIOD / 2 } };
 		// nine periods, so that the echo's one-second delay line comes round
 		int periods = 9;
@@ -111,6 +110,24 @@ public class ExtAudioRecorderTest {
 			assertEquals(name, periods * (int) effect[1], payload.length);
 			byte[] input = Arrays.copyOfRange(sine, PERIOD, PERIOD + payload.length);
 			assertEquals(name, name.equals("preparenoneFilter"), Arrays.equals(input, payload));
+		}
+	}
+
+	@Test
+	public void loudInputIsClippedNotWrapped() throws Exception {
+		sine = Microphone.sine(441, 40 * PERIOD, 30000);
+		for (String name : new String[] { "prepareReverb", "prepareTremolo", "preparevibrato", "prepareDistortion" }) {
+			ByteBuffer payload = ByteBuffer.wrap(record(recorder -> ReflectionHelpers.callInstanceMethod(recorder, name), 2))
+					.order(ByteOrder.LITTLE_ENDIAN);
+			int peak = 0, step = 0;
+			for (int i = 2; i < payload.limit(); i += 2) {
+				peak = Math.max(peak, Math.abs(payload.getShort(i)));
+				step = Math.max(step, Math.abs(payload.getShort(i) - payload.getShort(i - 2)));
+			}
+			// a wrapped sample jumps across the range (the vibrato's own folds stay under 22000);
+			// the distortion reaches full scale
+			assertTrue(name + " step " + step, step < 26000);
+			assertTrue(name + " peak " + peak, peak > 16000);
 		}
 	}
 
@@ -200,7 +217,8 @@ public class ExtAudioRecorderTest {
 		assertArrayEquals(new double[] { 0x030201, -1 },
 				ExtAudioRecorder.toDoubleArray(new byte[] { 1, 2, 3, -1, -1, -1 }), 0);
 
-		assertEquals(8, recorder.expandSound(new byte[4]).length);
-		assertEquals(2, recorder.compressSound(new byte[4]).length);
+		// whole 16-bit samples are doubled and dropped
+		assertArrayEquals(new byte[] { 1, 2, 1, 2, 3, 4, 3, 4 }, recorder.expandSound(new byte[] { 1, 2, 3, 4 }));
+		assertArrayEquals(new byte[] { 1, 2, 5, 6 }, recorder.compressSound(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
 	}
 }
