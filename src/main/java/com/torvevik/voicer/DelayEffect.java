@@ -16,7 +16,6 @@ public class DelayEffect
     public byte[] DelayEfect(byte[] inBuffer)
     {
                  short[] audioDataShort=getShortArray(inBuffer);
-                 byte[] delayBuffer1=new byte[inBuffer.length];
         		 // delayBuffer is a ring kept across calls, so each sample comes out numDelaySamples
         		 // samples later, whatever the length of the input.
         		 for (int i = 0; i < audioDataShort.length; i++) {

@@ -845,12 +845,10 @@ public class ExtAudioRecorder {
 	}
 
 	private byte[] shiftversion(byte[] mybuffer) {
-		byte[] bs = new byte[mybuffer.length];
 		short[] shortAudio = getShortArray(mybuffer);
 		double[] doubles = getdoubles(shortAudio);
 		double[] outputvalues;
 		outputvalues = new double[doubles.length];
-		int numFrames=sRate * TIMER_INTERVAL / 1000;
 		// A new PitchShift is built for every buffer, so nothing it holds carries over between
 		// callbacks.
 		pitched = new PitchShift(2048);
@@ -958,7 +956,6 @@ public class ExtAudioRecorder {
         Multiplies the audio with a 200 Hz sine wave (ring modulation)
         to create a robotic voice.
       */
-		byte[] bs = new byte[mybuffer.length];
 		short[] shortAudio = getShortArray(mybuffer);
 		double f    = 200;    // 200 in Hz
 		double frameRate = fps;
@@ -976,7 +973,6 @@ public class ExtAudioRecorder {
 
 	private byte[] newreverb(byte[] mybytes,double fs){
 		short[] shortAudio = getShortArray(mybytes);
-		byte[] bs = new byte[mybytes.length];
 		double delayMilliseconds = 0.05;
 		// 0.05 * 44100 = 2205 samples. fs is not read, so the delay is 2205 samples at every rate.
 		// A buffer of 2205 samples or fewer passes through unchanged.
@@ -995,12 +991,9 @@ public class ExtAudioRecorder {
 	}
 	private byte[] ringModulator(byte[] mybuffer, double fs){
 		short[] shortAudio = getShortArray(mybuffer);
-		byte[] bs = new byte[mybuffer.length];
 		int len = mybuffer.length;
 		//LFO = lowfrequency oscillator
 		short[] lfo = new short[(int) fs];
-		double delayMilliseconds = 0.05;
-		int delaySamples = (int) (((float) delayMilliseconds) * 44100);
 		for (int n = 0; n < len; n++) {
 			shortAudio[n] = lfo[n];
 		}
@@ -1009,7 +1002,6 @@ public class ExtAudioRecorder {
 
 	private byte[] delayedsample(byte[] mybuffer){ //takes in a tab the length of mybuffer &output the same length tab
 		short[] shortAudio = getShortArray(mybuffer);
-		byte[] bs = new byte[mybuffer.length];
 		int len = mybuffer.length;
 		for (int n = 0; n < len; n++) {
 
@@ -1020,7 +1012,6 @@ public class ExtAudioRecorder {
 
 	private byte[] inittremolo(byte[] mybytes ,double fs){
 		// 用正弦波调制振幅，产生颤动效果
-		byte[] bs = new byte[mybytes.length];
 		short[] shortAudio = getShortArray(mybytes);
 		double[] doubles = getdoubles(shortAudio);
 		double[] outputvalues;
@@ -1038,7 +1029,6 @@ public class ExtAudioRecorder {
 	}
 //反转音频
 	private byte[] reverseSound(byte[] mybytes){
-		byte[] bs = new byte[mybytes.length];
 		short[] mybuffer = getShortArray(mybytes);
 		short[] mybuffer2;
 		mybuffer2 = new short[mybuffer.length];
@@ -1057,7 +1047,6 @@ public class ExtAudioRecorder {
 		// The output length is the input sample count times scale. A scale of 2 repeats every
 		// sample twice, and 0.5 keeps every other sample.
 		short[] outShort = new short[(int) (mybuffer.length*scale)];
-		byte[] bs = new byte[(int) (mybuffer.length*scale)];
 		int len = outShort.length;
 		for (int i=0; i<len; i++){
 			double value = (double)mybuffer[(int)(i/scale)];
@@ -1069,8 +1058,6 @@ public class ExtAudioRecorder {
 	}
 	//软失真 方程
 	private byte[] softdistorion(byte[] mybytes){
-		byte[] bs = new byte[mybytes.length];
-
 		short[] mybuffer = getShortArray(mybytes);
 		double out = 0;
 		double sk = 0.00003051850947599719;
@@ -1132,7 +1119,6 @@ public class ExtAudioRecorder {
 	private byte[] noiseReduction(byte[] mybuffer) {
 		short[] shortAudio = getShortArray(mybuffer);
 		short[] newshort = new short[shortAudio.length];
-		byte[] bs = new byte[mybuffer.length];
 		int len = mybuffer.length;
 		for (int n = 0; n < len; n++) {
 			double value = (double)shortAudio[n];
@@ -1166,7 +1152,6 @@ public class ExtAudioRecorder {
 	private byte[] normalizeAudio(byte[] mybuffer) {// This steps multiples each amplitude by 2^bps/Max(original amplitudes).
 		short[] shortAudio = getShortArray(mybuffer);
 		short[] newshort = new short[shortAudio.length];
-		byte[] bs = new byte[mybuffer.length];
 		double max = 0;
 		for (int i=0; i<shortAudio.length; i++) {
 			// Integer division happens before the multiply, so 5 / 3 * 2 is 2, giving roughly two
@@ -1194,7 +1179,6 @@ public class ExtAudioRecorder {
 	  颤音
 	 */
 	private byte[] vibratoversion(byte[] mybytes, int sampleR){
-		byte[] bs = new byte[mybytes.length];
 		short[] mybuffer = getShortArray(mybytes);
 		float[] data = floatMe(mybuffer);
 		float rawDataShiftPos;
@@ -1223,7 +1207,6 @@ public class ExtAudioRecorder {
 
 		short[] mybuffer = getShortArray(mybytes);
 
-		short[] ss = new short[mybuffer.length/ 2];
 		// Conversion is delegated to LinearInterpolation, read as if recorded at playBackSpeed times
 		// smpleR and resampled to smpleR, so the buffer keeps 1 / playBackSpeed of its samples.
 		short[] shortAudio = new LinearInterpolation().interpolate(smpleR*playBackSpeed,smpleR,mybuffer);
