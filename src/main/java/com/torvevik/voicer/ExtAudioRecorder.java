@@ -380,7 +380,7 @@ public class ExtAudioRecorder {
 		// Every prepare method clears all effect flags but one, so exactly one effect is active
 		// afterwards, and activacion and the pitch value are not touched. In compressed mode sRate
 		// is 0, and that is what EchoFilter receives.
-		echo = new EchoFilter(sRate, (float) 0.6);
+		echo = new EchoFilter(sRate, 0.6f);
 		echoFilter = false;
 		distortionfilter = false;
 		reverbfilter = false;
@@ -401,7 +401,7 @@ public class ExtAudioRecorder {
 	}
 	//慢速
 	public void prepareSlowFilter() {
-		echo = new EchoFilter(sRate, (float) 0.6);
+		echo = new EchoFilter(sRate, 0.6f);
 		echoFilter = false;
 		distortionfilter = false;
 		reverbfilter = false;
@@ -422,7 +422,7 @@ public class ExtAudioRecorder {
 	}
 	//回音
 	public void prepareEchoFilter() {
-		echo = new EchoFilter(sRate, (float) 0.6);
+		echo = new EchoFilter(sRate, 0.6f);
 		echoFilter = true;
 		distortionfilter = false;
 		reverbfilter = false;
@@ -727,10 +727,9 @@ public class ExtAudioRecorder {
         Output: Array of doubles
 
          */
-		short[] shortarray=myshort;
 		double[] doublearray=new double[myshort.length];
-		for(int i=0;i<shortarray.length;i++){
-			doublearray[i]=shortarray[i];
+		for(int i=0;i<myshort.length;i++){
+			doublearray[i]=myshort[i];
 		}
 		return doublearray;
 	}
@@ -741,12 +740,11 @@ public class ExtAudioRecorder {
         Input: Array of doubles
         Output: Array of shorts
          */
-		double[] doublearray=mydouble;
-		short[] shortarray=new short[doublearray.length];
+		short[] shortarray=new short[mydouble.length];
 		for(int i=0;i<shortarray.length;i++){
 			// The same range rule applies as in toShortArray: an input of 1.0 becomes 32768 and
 			// wraps to -32768.
-			shortarray[i]=(short) (doublearray[i]*32768);
+			shortarray[i]=(short) (mydouble[i]*32768);
 		}
 		return shortarray;
 	}
@@ -794,13 +792,13 @@ public class ExtAudioRecorder {
 		}//到这里虽然比较冗杂但都是在做准备，数组大小的声明等
 		if (bigEndian) {
 			for (int i = 0; i < unsignedShortArray.length; i++) {
-				unsignedShortArray[i] = ((int) unsignedByteArray[i * 2] * 256)
-						+ (int) unsignedByteArray[(i * 2) + 1];  //如果大端模式，每两个字节转成无符号短整型,B1<<8|B2
+				unsignedShortArray[i] = (unsignedByteArray[i * 2] * 256)
+						+ unsignedByteArray[(i * 2) + 1];  //如果大端模式，每两个字节转成无符号短整型,B1<<8|B2
 			}
 		}//else is not big endian so it's...
 		else {
 			for (int i = 0; i < shortArray.length; i++)
-				unsignedShortArray[i] = ((int) unsignedByteArray[((i * 2) + 1)] * 256) + (int) unsignedByteArray[(i * 2)];//如果小端模式，每两个字节转成无符号短整型,B1|B2<<8
+				unsignedShortArray[i] = (unsignedByteArray[((i * 2) + 1)] * 256) + unsignedByteArray[(i * 2)];//如果小端模式，每两个字节转成无符号短整型,B1|B2<<8
 		}
 		for (int i = 0; i < shortArray.length; i++) {
 			shortArray[i] = (short) (unsignedShortArray[i] - 32768);  //这里是每个无符号的实际有符号值，但仍然是int类型，再做一次强制转换
@@ -814,14 +812,13 @@ public class ExtAudioRecorder {
 	* 根据is Big-endian还是小端进行运算
 	 */
 	public byte[] ShortAndByte(short[] array, boolean bigEndian) {
-		short[] shortArray = array;
-		int N = shortArray.length;
+		int N = array.length;
 		// For example, short 0 becomes 32768, splits into 128 and 0, and is shifted by -128 to the
 		// bytes 0 and -128 in big-endian order.
 		int[] unsignedShortArray = new int[N];
 		//normailize to uint16
 		for (int i = 0; i < N; i++) {
-			unsignedShortArray[i] = (int) shortArray[i] + 32768;
+			unsignedShortArray[i] = array[i] + 32768;
 		}
 		//byte array declaration
 		byte[] byteArray = new byte[N * 2];
@@ -869,7 +866,7 @@ public class ExtAudioRecorder {
 
 		for(int i=0;i<bufferaudio.length;i++)
 		{
-			doubles[i]=(double) bufferaudio[i];
+			doubles[i]=bufferaudio[i];
 		}
 
 		return doubles;
@@ -892,8 +889,8 @@ public class ExtAudioRecorder {
 		float[] data = floatMe(shortAudio);
 		new FastFourierTransform();
 		//Divide the next two numbers to get your ratio
-		double originalPitch = (double) 440.0;
-		double newPitch = (double) 261;
+		double originalPitch = 440.0;
+		double newPitch = 261;
 		//
 		double resamplingRatio = newPitch/originalPitch;
 		float[] newData = new float[(int) (data.length / resamplingRatio + 1.0)];
@@ -965,7 +962,7 @@ public class ExtAudioRecorder {
 		{
 			// This is ring modulation: each sample is halved and multiplied by a 200 Hz sine. i
 			// restarts at 0 in every call, so the sine phase restarts with each buffer.
-			shortAudio[i] = (short) (hSpeechSamp * ((float) shortAudio[i]) * Math.sin(2 * Math.PI * f * (i-1) / frameRate));
+			shortAudio[i] = (short) (hSpeechSamp * shortAudio[i] * Math.sin(2 * Math.PI * f * (i-1) / frameRate));
 
 		}
 		return getByteArray(shortAudio);
@@ -1034,10 +1031,9 @@ public class ExtAudioRecorder {
 		mybuffer2 = new short[mybuffer.length];
 		int len = mybuffer.length;
 		for (int i=0; i<len; i++){
-			int value = (int) mybuffer[i];
 			// Reversal is per buffer: each callback's block plays backwards, but blocks keep their
 			// order.
-			mybuffer2[len-1-i] = (short) value;
+			mybuffer2[len-1-i] = mybuffer[i];
 		}
 		return getByteArray(mybuffer2);
 	}
@@ -1070,15 +1066,15 @@ public class ExtAudioRecorder {
 		// sample 1000 gives u ≈ 0.0305 and output 2000.
 		for (int i=0; i< mybuffer.length; i++){
 			u = sk*mybuffer[i];
-			if (Math.abs((double)u) < th) {
+			if (Math.abs(u) < th) {
 				out = mybuffer[i]*2*sk;
-			} else if ((Math.abs((double)u) < 2.0*th)) {
+			} else if (Math.abs(u) < 2.0*th) {
 				if (u > 0) {
 					out = (3.0-(2.0-3.0*u)*(2.0-3.0*u))/3.0;
 				} else if (u < 0) {
 					out = -(3.0-(2.0-3.0*Math.abs(u))*(2.0-3.0*Math.abs(u)))/3.0;
 				}
-			} else if ((Math.abs((double)u) >= 2.0*th)) {
+			} else if (Math.abs(u) >= 2.0*th) {
 				if (u > 0) {
 					out = 1.0;
 				} else if (u < 0) {
@@ -1238,7 +1234,7 @@ public class ExtAudioRecorder {
 		float[] doubles = new float[bufferaudio.length];
 		for(int i=0;i<bufferaudio.length;i++)
 		{
-			doubles[i]=(float) bufferaudio[i];
+			doubles[i]=bufferaudio[i];
 
 		}
 
@@ -1626,10 +1622,9 @@ public class ExtAudioRecorder {
 		for (int index = 0; index < len / 2 * 2; index++) {
 			// Each 16-bit sample, a little-endian pair of bytes, is written twice, so the output is
 			// twice as long. An odd trailing byte is dropped.
-			double samp1 = (double) s1[index];
 			outIndex = index / 2 * 4 + index % 2;
-			modified[outIndex] = (byte) samp1;
-			modified[outIndex + 2] = (byte) samp1;
+			modified[outIndex] = s1[index];
+			modified[outIndex + 2] = s1[index];
 		}
 		return modified;
 	}
@@ -1639,8 +1634,7 @@ public class ExtAudioRecorder {
 		int len = s1.length;
 		// Every other 16-bit sample is kept whole, both its bytes. The output is half as long.
 		for (int index = 0; index < len; index = index + 2) {
-			int samp1 = (int) s1[index / 4 * 4 + index / 2 % 2];
-			modified[index / 2] = (byte) samp1;
+			modified[index / 2] = s1[index / 4 * 4 + index / 2 % 2];
 		}
 		return modified;
 	}

@@ -23,8 +23,7 @@ public class PitchFilter extends SoundFilter {
 	    	    
 	    // Each input byte is written twice, e.g. {a, b} becomes {a, a, b, b}.
 	    for (int i = 0; i < len; i++) {
-	    	int sample = samples[offset + i/2];	    	
-	    	newarray[i] = (byte) sample;    
+	    	newarray[i] = samples[offset + i/2];    
 
 	    }
 	    return newarray;
@@ -52,18 +51,18 @@ public class PitchFilter extends SoundFilter {
 	    }
 
 	    // calculate the multiplier
-	    double multiplier = (double) ((Byte.MAX_VALUE)) / maxValue;
+	    double multiplier = (double) Byte.MAX_VALUE / maxValue;
 	    
 	    // now go through samples again and normalize it
 	    for (int i = offset; i < offset + length; i++) {
 	    	int sample = (int) (samples[i] * multiplier);
 	    	
 	    	if(sample>Byte.MAX_VALUE){
-	    		sample=(int) Byte.MAX_VALUE;
+	    		sample=Byte.MAX_VALUE;
 	    		}
     		
     		if(sample<-Byte.MAX_VALUE){
-    			sample=(int) -Byte.MAX_VALUE;
+    			sample=-Byte.MAX_VALUE;
     		}
     		// The value is clamped to ±Byte.MAX_VALUE, so the byte cast keeps it whole.
     		newarray[i - offset] = (byte) sample;

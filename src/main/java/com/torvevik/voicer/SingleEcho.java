@@ -55,8 +55,7 @@ public class SingleEcho {
 		byte[] s3 = new byte[l3];
 		 
 			for (int i = start; i <end; i++) { 
-				int s = s1[i];
-				s3[i-start] = (byte)s;
+				s3[i-start] = s1[i];
 			}
 		return s3;
 	}
@@ -66,7 +65,7 @@ public class SingleEcho {
 		
 		byte[] s3 = new byte[bytesArray.length];
 			for (int i = 0; i < bytesArray.length; i++) { 
-				int s = (int)((double)bytesArray[i]*6);
+				int s = bytesArray[i]*6;
 				if(s>Byte.MAX_VALUE){
 					s = Byte.MAX_VALUE;
 				} 

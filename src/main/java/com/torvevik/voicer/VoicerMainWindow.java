@@ -69,14 +69,14 @@ public class VoicerMainWindow extends Activity {
 			requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, 0);
 		}
 		folder = getExternalFilesDir(null);
-		effects = (Spinner) findViewById(R.id.spinner1);
-		pitchbox = (CheckBox) findViewById(R.id.checkBox1);
-		pitchbar = (SeekBar) findViewById(R.id.seekBar1);
-		playerslider = (SeekBar) findViewById(R.id.playerslider);
-		statuslabel = (TextView) findViewById(R.id.statuslabel);
-		counterlabel = (TextView) findViewById(R.id.counterlabel);
-		playinglabel = (TextView) findViewById(R.id.playinglabel);
-		fileslist = (ListView) findViewById(R.id.fileslist);
+		effects = findViewById(R.id.spinner1);
+		pitchbox = findViewById(R.id.checkBox1);
+		pitchbar = findViewById(R.id.seekBar1);
+		playerslider = findViewById(R.id.playerslider);
+		statuslabel = findViewById(R.id.statuslabel);
+		counterlabel = findViewById(R.id.counterlabel);
+		playinglabel = findViewById(R.id.playinglabel);
+		fileslist = findViewById(R.id.fileslist);
 
 		findViewById(R.id.recbtn).setOnClickListener(v -> record());
 		findViewById(R.id.stoprecbtn).setOnClickListener(v -> stopRecording());
