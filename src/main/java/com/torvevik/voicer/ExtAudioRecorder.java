@@ -82,13 +82,13 @@ public class ExtAudioRecorder {
 		// The Boolean is unboxed, so a null argument throws NullPointerException. The compressed
 		// path ignores the sample rate passed in.
 		if (recordingCompressed) {
-			result = new ExtAudioRecorder(false, MediaRecorder.AudioSource.VOICE_RECOGNITION, sampleRates[3],
+			result = new ExtAudioRecorder(RECORDING_COMPRESSED, MediaRecorder.AudioSource.VOICE_RECOGNITION, sampleRates[3],
 					AudioFormat.CHANNEL_IN_MONO,
 					AudioFormat.ENCODING_PCM_16BIT);
 		} else {
 			int i = 0;
 			do {
-				result = new ExtAudioRecorder(true, MediaRecorder.AudioSource.MIC, sampleRates[i],
+				result = new ExtAudioRecorder(RECORDING_UNCOMPRESSED, MediaRecorder.AudioSource.MIC, sampleRates[i],
 					AudioFormat.CHANNEL_IN_MONO,
 					AudioFormat.ENCODING_PCM_16BIT);
 			} while ((++i < sampleRates.length) & !(result.getState() == ExtAudioRecorder.State.INITIALIZING));
@@ -334,8 +334,8 @@ public class ExtAudioRecorder {
 			// Scaling works on the unsigned value and keeps the low 16 bits, with no clamping. For
 			// example, -1 reads as 65535, times 2 is 131070, and its low 16 bits 65534 are stored
 			// as -2.
-			int sample = but.getShort() & 0xffff;
-			newbuf.putShort((short) ((int) (sample * volume) & 0xffff));
+			int sample = but.getShort() & USHORT_MASK;
+			newbuf.putShort((short) ((int) (sample * volume) & USHORT_MASK));
 		}
 		return newbuf.array();
 	}
@@ -1046,8 +1046,8 @@ public class ExtAudioRecorder {
 		int len = outShort.length;
 		for (int i=0; i<len; i++){
 			double value = (double)mybuffer[(int)(i/scale)];
-			if(value>32767){ value = 32767;}
-			if(value<-32768){ value = -32768;}
+			if(value>Short.MAX_VALUE){ value = Short.MAX_VALUE;}
+			if(value<Short.MIN_VALUE){ value = Short.MIN_VALUE;}
 			outShort[i] = (short) value;
 		}
 		return getByteArray(outShort);
@@ -1056,7 +1056,7 @@ public class ExtAudioRecorder {
 	private byte[] softdistorion(byte[] mybytes){
 		short[] mybuffer = getShortArray(mybytes);
 		double out = 0;
-		double sk = 0.00003051850947599719;
+		double sk = 1.0 / Short.MAX_VALUE;
 
 		double th = 1.0/3.0;
 		double u;
@@ -1118,8 +1118,8 @@ public class ExtAudioRecorder {
 		int len = mybuffer.length;
 		for (int n = 0; n < len; n++) {
 			double value = (double)shortAudio[n];
-			if(value>32767){ value = 32767;}
-			if(value<-32768){ value = -32768;}
+			if(value>Short.MAX_VALUE){ value = Short.MAX_VALUE;}
+			if(value<Short.MIN_VALUE){ value = Short.MIN_VALUE;}
 			newshort[n] = (short) value;
 		}
 		return getByteArray(newshort);
@@ -1160,12 +1160,12 @@ public class ExtAudioRecorder {
 		// For example, a peak of 9000 scales to 6000, mult ≈ 5.46, and after the final halving the
 		// peak lands at 16383. An all-zero buffer gives an infinite mult and NaN products, which
 		// the cast turns into 0, so silence stays silent.
-		double mult = 32767.0/max;
+		double mult = Short.MAX_VALUE/max;
 		for (int i=0; i<shortAudio.length; i++) {
 			double value = shortAudio[i]/3*2;
 			value = value*mult;
-			if(value>32767){ value = 32767;}
-			if(value<-32768){ value = -32768;}
+			if(value>Short.MAX_VALUE){ value = Short.MAX_VALUE;}
+			if(value<Short.MIN_VALUE){ value = Short.MIN_VALUE;}
 			newshort[i] = (short) (0.5*value);
 		}
 		return getByteArray(newshort);
