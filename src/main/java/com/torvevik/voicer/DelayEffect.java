@@ -13,7 +13,7 @@ public class DelayEffect
         delayBuffer = new short[numDelaySamples];
     }
 
-    public byte[] DelayEfect(byte[] inBuffer)
+    public byte[] delayEffect(byte[] inBuffer)
     {
                  short[] audioDataShort=getShortArray(inBuffer);
         		 // delayBuffer is a ring kept across calls, so each sample comes out numDelaySamples

@@ -73,11 +73,11 @@ public class ExtAudioRecorder {
 	
 	/**
 	 * 返回ExtAudioRecorder实例
-	* @Title: getInstanse 
+	* @Title: getInstance 
 	* @Description: 录音方式分为无损和有损
 	* @return ExtAudioRecorder
 	 */
-	public static ExtAudioRecorder getInstanse(Boolean recordingCompressed) {
+	public static ExtAudioRecorder getInstance(Boolean recordingCompressed) {
 		ExtAudioRecorder result = null;
 		// The Boolean is unboxed, so a null argument throws NullPointerException. The compressed
 		// path ignores the sample rate passed in.
@@ -151,7 +151,7 @@ public class ExtAudioRecorder {
 					buffer = compressSound(buffer);
 				}
 				if(distortionfilter){
-					buffer = softdistorion(buffer);
+					buffer = softdistortion(buffer);
 				}
 				if(singleecho){
 					buffer = SingleEcho.createSEcho(buffer, sRate);
@@ -304,7 +304,7 @@ public class ExtAudioRecorder {
 				Log.e(ExtAudioRecorder.class.getName(),
 						"Unknown error occured while initializing recording");
 			}
-			// getInstanse tries the next rate with a new recorder, so this one is released.
+			// getInstance tries the next rate with a new recorder, so this one is released.
 			release();
 			state = State.ERROR;
 		}
@@ -750,15 +750,15 @@ public class ExtAudioRecorder {
 	}
 //这个也是一个重要的函数，功能是将一个byte数组转换成short数组
 	/**
-	 * ByteAndShort
-	* @Title: ByteAndShort 
+	 * ByteToShort
+	* @Title: ByteToShort 
 	* @param array
 	* @param bigEndian
 	* @return short[]
 	 */
-	public short[] ByteAndShort(byte[] array, boolean bigEndian) {
+	public short[] ByteToShort(byte[] array, boolean bigEndian) {
 		// Each byte is shifted by +128, paired, and the result shifted by -32768. This makes it
-		// the exact inverse of ShortAndByte rather than plain two's complement decoding. For
+		// the exact inverse of ShortToByte rather than plain two's complement decoding. For
 		// example, big-endian bytes 0, -128 give (128 * 256 + 0) - 32768 = 0.
 		int N = array.length;
 
@@ -811,7 +811,7 @@ public class ExtAudioRecorder {
 	*  Input: Array of uint16
 	* 根据is Big-endian还是小端进行运算
 	 */
-	public byte[] ShortAndByte(short[] array, boolean bigEndian) {
+	public byte[] ShortToByte(short[] array, boolean bigEndian) {
 		int N = array.length;
 		// For example, short 0 becomes 32768, splits into 128 and 0, and is shifted by -128 to the
 		// bytes 0 and -128 in big-endian order.
@@ -919,11 +919,11 @@ public class ExtAudioRecorder {
 		return floaters;
 	}
 	public static short[] shortMefloat(float[] pcms) {
-		short[] floaters = new short[pcms.length];
+		short[] shorts = new short[pcms.length];
 		for (int i = 0; i < pcms.length; i++) {
-			floaters[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, pcms[i]));
+			shorts[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, pcms[i]));
 		}
-		return floaters;
+		return shorts;
 	}
 
 	public static short[] shortMe(byte[] bytes) {
@@ -970,10 +970,10 @@ public class ExtAudioRecorder {
 
 	private byte[] newreverb(byte[] mybytes,double fs){
 		short[] shortAudio = getShortArray(mybytes);
-		double delayMilliseconds = 0.05;
+		double delaySeconds = 0.05;
 		// 0.05 * 44100 = 2205 samples. fs is not read, so the delay is 2205 samples at every rate.
 		// A buffer of 2205 samples or fewer passes through unchanged.
-		int delaySamples = (int) (((float) delayMilliseconds) * 44100);
+		int delaySamples = (int) (((float) delaySeconds) * 44100);
 
 		float decay = 0.3f;
 
@@ -1053,7 +1053,7 @@ public class ExtAudioRecorder {
 		return getByteArray(outShort);
 	}
 	//软失真 方程
-	private byte[] softdistorion(byte[] mybytes){
+	private byte[] softdistortion(byte[] mybytes){
 		short[] mybuffer = getShortArray(mybytes);
 		double out = 0;
 		double sk = 1.0 / Short.MAX_VALUE;
@@ -1199,27 +1199,27 @@ public class ExtAudioRecorder {
 		return getByteArray(shortAudio);
 	}
 
-	private byte[] newfastEffect(byte[] mybytes, int playBackSpeed,int smpleR) {
+	private byte[] newfastEffect(byte[] mybytes, int playBackSpeed,int sampleR) {
 
 		short[] mybuffer = getShortArray(mybytes);
 
 		// Conversion is delegated to LinearInterpolation, read as if recorded at playBackSpeed times
-		// smpleR and resampled to smpleR, so the buffer keeps 1 / playBackSpeed of its samples.
-		short[] shortAudio = new LinearInterpolation().interpolate(smpleR*playBackSpeed,smpleR,mybuffer);
+		// sampleR and resampled to sampleR, so the buffer keeps 1 / playBackSpeed of its samples.
+		short[] shortAudio = new LinearInterpolation().interpolate(sampleR*playBackSpeed,sampleR,mybuffer);
 		byte[] outAudio = getByteArray(shortAudio);
 		return outAudio;
 	}
 
 
-	private byte[] newhalfEffect(byte[] mybytes, int playBackSpeed, int smpleR) {
+	private byte[] newhalfEffect(byte[] mybytes, int playBackSpeed, int sampleR) {
 		byte[] outAudio = new byte[mybytes.length/ playBackSpeed];
-		// smpleR / 1000 is integer division, so at every supported rate frameSize comes out as 2
+		// sampleR / 1000 is integer division, so at every supported rate frameSize comes out as 2
 		// bytes. For example, 44100 gives 44, then 704, then 704 * 144 / 44100 = 2. The loop then
 		// copies one 16-bit sample out of every playBackSpeed, halving the length when
 		// playBackSpeed is 2.
-		double newsRate = smpleR /1000;
+		double newsRate = sampleR /1000;
 		int bitrate = (int) (16*newsRate);
-		int frameSize =bitrate *144/smpleR;
+		int frameSize =bitrate *144/sampleR;
 		for(int ii=0; ii<outAudio.length/frameSize; ii++){
 			for(int jj=0; jj<frameSize; jj++){
 				outAudio[ii*frameSize+jj] = mybytes[ii*frameSize*playBackSpeed+jj];
@@ -1231,14 +1231,14 @@ public class ExtAudioRecorder {
 
 	//将short数组转换为float数组
 	private  float [] getfloats(short[] bufferaudio){
-		float[] doubles = new float[bufferaudio.length];
+		float[] floats = new float[bufferaudio.length];
 		for(int i=0;i<bufferaudio.length;i++)
 		{
-			doubles[i]=bufferaudio[i];
+			floats[i]=bufferaudio[i];
 
 		}
 
-		return doubles;
+		return floats;
 	}
 	private  short [] getmyshorts(float[] bufferaudio){
         /*
@@ -1566,27 +1566,27 @@ public class ExtAudioRecorder {
 		return bytes;
 	}
 
-	public static double[] toDoublearray(byte[] byteArray){
+	public static double[] toDoubleArrayLittleEndian(byte[] byteArray){
 		// reads little-endian doubles from the byte array
 		double[] doubles = new double[byteArray.length / (Double.SIZE / Byte.SIZE)];
 		ByteBuffer.wrap(byteArray).order(ByteOrder.LITTLE_ENDIAN).asDoubleBuffer().get(doubles);
 		return doubles;
 	}
 
-	public static byte[] toBytearray(double[] doubleArray){
+	public static byte[] toByteArrayLittleEndian(double[] doubleArray){
 		// writes the doubles as little-endian bytes
 		byte[] bytes = new byte[doubleArray.length * (Double.SIZE / Byte.SIZE)];
 		ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asDoubleBuffer().put(doubleArray);
 		return bytes;
 	}
 	/**
-	 * toDoubleArray
-	* @Title: toDoubleArray 
+	 * toDoubleArrayFrom24Bit
+	* @Title: toDoubleArrayFrom24Bit 
 	* @Description: 将24位采样的byte数组转为Double数组
 	* @param byteArray
 	* @return double[]
 	 */
-	public static double[] toDoubleArray(byte[] byteArray){
+	public static double[] toDoubleArrayFrom24Bit(byte[] byteArray){
 		double[] doubles = new double[byteArray.length / 3];
 		for (int i = 0, j = 0; i != doubles.length; i++, j+= 3)
 			doubles[i] = (byteArray[j] & 0xFF) | ((byteArray[j + 1] & 0xFF) << 8) | (byteArray[j + 2] << 16);

@@ -102,7 +102,7 @@ public class VoicerMainWindow extends Activity {
 	// Starts a recording when idle; while recording, pauses or resumes it.
 	private void record() {
 		if (recorder == null) {
-			recorder = ExtAudioRecorder.getInstanse(false);
+			recorder = ExtAudioRecorder.getInstance(false);
 			prepareEffect(effects.getSelectedItemPosition());
 			recorder.activacion = pitchbox.isChecked();
 			recorder.setPitch(0.5 + pitchbar.getProgress() / 100.0);

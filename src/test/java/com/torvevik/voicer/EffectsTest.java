@@ -39,10 +39,10 @@ public class EffectsTest {
 	public void delayEffectPutsOutThePreviousBlock() {
 		DelayEffect delay = new DelayEffect(2);
 		byte[] first = { 1, 2, 3, 4 };
-		assertArrayEquals(new byte[4], delay.DelayEfect(first));
-		assertArrayEquals(first, delay.DelayEfect(new byte[] { 5, 6, 7, 8 }));
+		assertArrayEquals(new byte[4], delay.delayEffect(first));
+		assertArrayEquals(first, delay.delayEffect(new byte[] { 5, 6, 7, 8 }));
 		// a block longer than the delay: each sample still comes out two samples later
-		assertArrayEquals(new byte[] { 5, 6, 7, 8, 9, 0 }, delay.DelayEfect(new byte[] { 9, 0, 1, 0, 2, 0 }));
+		assertArrayEquals(new byte[] { 5, 6, 7, 8, 9, 0 }, delay.delayEffect(new byte[] { 9, 0, 1, 0, 2, 0 }));
 	}
 
 	@Test

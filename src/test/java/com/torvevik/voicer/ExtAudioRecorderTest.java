@@ -55,7 +55,7 @@ public class ExtAudioRecorderTest {
 	}
 
 	private byte[] record(Consumer<ExtAudioRecorder> setup, int periods) throws Exception {
-		ExtAudioRecorder recorder = ExtAudioRecorder.getInstanse(false);
+		ExtAudioRecorder recorder = ExtAudioRecorder.getInstance(false);
 		setup.accept(recorder);
 		File wav = folder.newFile();
 		start(recorder, wav);
@@ -67,7 +67,7 @@ public class ExtAudioRecorderTest {
 	@Test
 	public void recordsTheMicrophoneToWav() throws Exception {
 		File wav = folder.newFile();
-		ExtAudioRecorder recorder = start(ExtAudioRecorder.getInstanse(false), wav);
+		ExtAudioRecorder recorder = start(ExtAudioRecorder.getInstance(false), wav);
 		Microphone.notifyPeriods(2);
 		assertEquals(10000, recorder.getMaxAmplitude());
 		assertEquals(0, recorder.getMaxAmplitude());
@@ -154,7 +154,7 @@ public class ExtAudioRecorderTest {
 
 	@Test
 	public void compressedRecordingUsesMediaRecorder() throws Exception {
-		ExtAudioRecorder recorder = ExtAudioRecorder.getInstanse(true);
+		ExtAudioRecorder recorder = ExtAudioRecorder.getInstance(true);
 		recorder.prepareEchoFilter();
 		String path = folder.newFile("voice.3gp").getPath();
 		recorder.setOutputFile(path);
@@ -172,13 +172,13 @@ public class ExtAudioRecorderTest {
 	@Test
 	public void releaseResetAndCallsOutOfOrder() throws Exception {
 		File wav = folder.newFile();
-		ExtAudioRecorder recorder = ExtAudioRecorder.getInstanse(false);
+		ExtAudioRecorder recorder = ExtAudioRecorder.getInstance(false);
 		recorder.setOutputFile(wav.getPath());
 		recorder.prepare();
 		recorder.release();
 		assertFalse(wav.exists());
 
-		recorder = start(ExtAudioRecorder.getInstanse(false), folder.newFile());
+		recorder = start(ExtAudioRecorder.getInstance(false), folder.newFile());
 		Microphone.notifyPeriods(1);
 		recorder.stop();
 		recorder.reset();
@@ -189,33 +189,33 @@ public class ExtAudioRecorderTest {
 		recorder.stop();
 		assertArrayEquals(Arrays.copyOfRange(sine, PERIOD, 3 * PERIOD), payload(second));
 
-		recorder = ExtAudioRecorder.getInstanse(false);
+		recorder = ExtAudioRecorder.getInstance(false);
 		recorder.prepare();
 		assertEquals(ExtAudioRecorder.State.ERROR, recorder.getState());
-		recorder = ExtAudioRecorder.getInstanse(false);
+		recorder = ExtAudioRecorder.getInstance(false);
 		recorder.start();
 		assertEquals(ExtAudioRecorder.State.ERROR, recorder.getState());
 	}
 
 	@Test
 	public void sampleConversions() {
-		ExtAudioRecorder recorder = ExtAudioRecorder.getInstanse(false);
+		ExtAudioRecorder recorder = ExtAudioRecorder.getInstance(false);
 		short[] shorts = { 0, 1, -1, Short.MAX_VALUE, Short.MIN_VALUE, 12345 };
 		for (boolean bigEndian : new boolean[] { true, false }) {
-			byte[] bytes = recorder.ShortAndByte(shorts, bigEndian);
+			byte[] bytes = recorder.ShortToByte(shorts, bigEndian);
 			assertEquals(12, bytes.length);
-			assertArrayEquals(shorts, recorder.ByteAndShort(bytes, bigEndian));
+			assertArrayEquals(shorts, recorder.ByteToShort(bytes, bigEndian));
 		}
 		// an odd byte is paired with a padding entry
-		assertEquals(2, recorder.ByteAndShort(new byte[] { 1, 2, 3 }, false).length);
+		assertEquals(2, recorder.ByteToShort(new byte[] { 1, 2, 3 }, false).length);
 
 		double[] doubles = { 0.5, -1.25, 1e9 };
-		assertArrayEquals(doubles, ExtAudioRecorder.toDoublearray(ExtAudioRecorder.toBytearray(doubles)), 0);
+		assertArrayEquals(doubles, ExtAudioRecorder.toDoubleArrayLittleEndian(ExtAudioRecorder.toByteArrayLittleEndian(doubles)), 0);
 		assertArrayEquals(ByteBuffer.allocate(16).putDouble(0.5).putDouble(-2).array(),
 				ExtAudioRecorder.toByteArray(new double[] { 0.5, -2 }));
 		// 24-bit little-endian samples, the top byte signed
 		assertArrayEquals(new double[] { 0x030201, -1 },
-				ExtAudioRecorder.toDoubleArray(new byte[] { 1, 2, 3, -1, -1, -1 }), 0);
+				ExtAudioRecorder.toDoubleArrayFrom24Bit(new byte[] { 1, 2, 3, -1, -1, -1 }), 0);
 
 		// whole 16-bit samples are doubled and dropped
 		assertArrayEquals(new byte[] { 1, 2, 1, 2, 3, 4, 3, 4 }, recorder.expandSound(new byte[] { 1, 2, 3, 4 }));
